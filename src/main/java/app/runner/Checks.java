@@ -1,0 +1,8 @@
+package app.runner;
+
+/** Failing checks. */
+public final class Checks {
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** Told the network type. */
+public interface NetworkMonitor {
+    void update(int networkType);
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** Told when something is ready. */
+public interface ReadyCallback {
+    void onReady();
+}

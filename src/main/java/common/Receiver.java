@@ -1,0 +1,6 @@
+package common;
+
+/** Receives values. */
+public interface Receiver {
+    void accept(Object value);
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** Holds the wake lock to release. */
+public class WakeLockRelease {
+    public holder.Holder lockHolder;
+}

@@ -1,0 +1,5 @@
+package engine;
+
+/** Playback counters. */
+public class Counters {
+}

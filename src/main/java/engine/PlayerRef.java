@@ -1,0 +1,6 @@
+package engine;
+
+/** Refers to a player. */
+public class PlayerRef {
+    public PlayerImpl player;
+}

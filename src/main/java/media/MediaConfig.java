@@ -1,0 +1,5 @@
+package media;
+
+/** A media configuration. */
+public class MediaConfig {
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** An update of the playing media. */
+public class MediaUpdate {
+}

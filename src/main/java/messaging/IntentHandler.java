@@ -1,0 +1,6 @@
+package messaging;
+
+/** Handles intents. */
+public interface IntentHandler {
+    void handle(android.content.Intent intent);
+}

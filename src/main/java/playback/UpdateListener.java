@@ -1,0 +1,6 @@
+package playback;
+
+/** Gets media updates. */
+public interface UpdateListener {
+    void publish(media.MediaUpdate update);
+}

@@ -1,0 +1,6 @@
+package provide;
+
+/** Provides a value. */
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package requests;
+
+/** A request whose values a resolver gives. */
+public class Request {
+}

@@ -1,0 +1,5 @@
+package source;
+
+/** A period of a media source. */
+public class Period {
+}

@@ -1,0 +1,6 @@
+package sync;
+
+/** Prepared before a guarded task runs. */
+public interface Condition {
+    void prepare();
+}

@@ -1,0 +1,5 @@
+package threads;
+
+/** The future of a task's result. */
+public class ResultFuture extends futures.BaseFuture {
+}

@@ -1,0 +1,5 @@
+package track;
+
+/** Identifies a track. */
+public class TrackId {
+}
