@@ -116,6 +116,10 @@ public class RtspJobsTest {
         assertNotNull(c.credentials);
         c.start();
         answer("200");
+        answer("302", "Location: rtsp://g/z");
+        assertNull(c.credentials);
+        c.start();
+        answer("200");
         answer("200", "", "v=0");
         setup();
         answer("461");

@@ -81,10 +81,17 @@ public class TaskJobsTest {
     @Test
     public void providesOnlyOnce() {
         OnceProvider provider = new OnceProvider();
-        provider.handler = new Pending();
+        List<ValueProvider> handled = new ArrayList<>();
+        provider.handler = new Pending() {
+            @Override
+            public void handle(ValueProvider given) {
+                handled.add(given);
+            }
+        };
         ValueProvider value = () -> "x";
         run(provider, value, 26);
         assertSame(value, provider.value);
+        assertEquals(List.of(value), handled);
         assertNull(provider.handler);
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> run(provider, value, 26));
         assertEquals("provide() can be called only once.", e.getMessage());

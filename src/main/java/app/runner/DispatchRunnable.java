@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 provider.value = valueProvider;
             }
             // Throws NullPointerException if no handler was set.
-            handler.getClass();
+            handler.handle(valueProvider);
             return;
         }
         // A second provide() on the same provider fails here.
@@ -271,13 +271,14 @@ public final class DispatchRunnable implements Runnable {
                                     return;
                                 }
                                 Uri parse = Uri.parse(location);
-                                client.uri = parse;
                                 // Credentials embedded in the new location replace the old ones.
-                                // Without them, the previous credentials are kept.
+                                // Without them, the previous credentials are kept on the same host
+                                // only.
                                 rtsp.Credentials credentials = RtspMessages.credentialsOf(parse);
-                                if (credentials != null) {
+                                if (credentials != null || !java.util.Objects.equals(parse.getHost(), client.uri.getHost())) {
                                     client.credentials = credentials;
                                 }
+                                client.uri = parse;
                                 sender.send(sender.newRequest(2, client.sessionId, FrozenMap.fromEntries(1, new Object[]{"Accept", "application/sdp"}, null), client.uri));
                                 return;
                             }
