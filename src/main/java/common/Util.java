@@ -2,8 +2,6 @@ package common;
 
 /** Small shared helpers. */
 public final class Util {
-    public static final String LABEL = "Util";
-
     public static long toMillis(long us) {
         return us / 1000;
     }

@@ -32,7 +32,6 @@ import track.TrackLoader;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -81,7 +80,6 @@ public final class DispatchRunnable implements Runnable {
         ListenerBridge bridge = (ListenerBridge) this.target;
         media.MediaConfig config = (media.MediaConfig) this.argument;
         engine.PlayerRef ref = bridge.ref;
-        String label = Util.LABEL;
         PlayerImpl player = ref.player;
         player.config = config;
         analytics.EventCollector collector = player.collector;
@@ -95,7 +93,6 @@ public final class DispatchRunnable implements Runnable {
         synchronized (counters) {
         }
         engine.PlayerRef ref = bridge.ref;
-        String label = Util.LABEL;
         PlayerImpl player = ref.player;
         analytics.EventCollector collector = player.collector;
         analytics.EventContext context = collector.contextFor((track.TrackId) collector.queue.active);
@@ -107,10 +104,9 @@ public final class DispatchRunnable implements Runnable {
     private final void provideOnce() {
         inject.OnceProvider provider = (inject.OnceProvider) this.target;
         provide.ValueProvider valueProvider = (provide.ValueProvider) this.argument;
-        Object empty = inject.OnceProvider.EMPTY;
         // EMPTY marks "not yet provided". The handler is taken and the value set in one
         // synchronized step.
-        if (provider.value == empty) {
+        if (provider.value == inject.OnceProvider.EMPTY) {
             Pending handler;
             synchronized (provider) {
                 handler = provider.handler;
@@ -325,13 +321,11 @@ public final class DispatchRunnable implements Runnable {
                                     try {
                                         String rtpInfoText = responseHeaders.value("RTP-Info");
                                         if (rtpInfoText == null) {
-                                            frozen.FrozenIterator emptyIterator = frozen.FrozenList.EMPTY_ITERATOR;
                                             rtpInfo = ArrayFrozenList.EMPTY;
                                         } else {
                                             rtpInfo = rtsp.RtpInfoParser.parse(client.uri, rtpInfoText);
                                         }
                                     } catch (media.MalformedDataError e) {
-                                        frozen.FrozenIterator emptyIterator = frozen.FrozenList.EMPTY_ITERATOR;
                                         rtpInfo = ArrayFrozenList.EMPTY;
                                     }
                                     frozen.FrozenList trackTimings = frozen.FrozenList.copyOf(rtpInfo);
@@ -432,7 +426,6 @@ public final class DispatchRunnable implements Runnable {
                 int replyCode = reply.number;
                 checks.Conditions.requireArgument(replyPayload.value("CSeq") != null);
                 frozen.FrozenListBuilder builder = new frozen.FrozenListBuilder(4);
-                String label = Util.LABEL;
                 Locale locale = Locale.US;
                 String statusText;
                 switch (replyCode) {
@@ -525,7 +518,6 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 JobService service = (JobInfoSchedulerService) this.target;
                 JobParameters parameters = (JobParameters) this.argument;
-                int value = JobInfoSchedulerService.a;
                 // false tells the job scheduler not to reschedule this job.
                 service.jobFinished(parameters, false);
                 return;
@@ -553,7 +545,6 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 String name = (String) this.target;
                 completion.Completion pendingResult = (completion.Completion) this.argument;
-                HashMap map = registry.Registry.INSTANCES;
                 try {
                     appinstance.AppInstance instance = appinstance.AppInstance.getInstance(name);
                     try {
@@ -731,7 +722,6 @@ public final class DispatchRunnable implements Runnable {
                 ListenerBridge bridge = (ListenerBridge) this.target;
                 engine.Event event = (engine.Event) this.argument;
                 engine.PlayerRef ref = bridge.ref;
-                String label = Util.LABEL;
                 holder.Holder.dispatch(ref.player.eventSource, event);
                 return;
             }
@@ -739,7 +729,6 @@ public final class DispatchRunnable implements Runnable {
                 ListenerBridge bridge = (ListenerBridge) this.target;
                 MediaUpdate update = (MediaUpdate) this.argument;
                 engine.PlayerRef ref = bridge.ref;
-                String label = Util.LABEL;
                 PlayerImpl player = ref.player;
                 // The update is stored before the event, so listeners reading the player see it.
                 player.mediaUpdate = update;

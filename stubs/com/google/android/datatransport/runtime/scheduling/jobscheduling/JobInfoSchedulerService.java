@@ -11,8 +11,6 @@ import app.runner.DispatchRunnable;
 
 /** Stand-in: a JobService whose jobs job 6 finishes. */
 public class JobInfoSchedulerService extends JobService {
-    public static int a;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, params, 6));
