@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -95,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
         engine.PlayerRef ref = bridge.ref;
         PlayerImpl player = ref.player;
         analytics.EventCollector collector = player.collector;
-        analytics.EventContext context = collector.contextFor((track.TrackId) collector.queue.active);
+        analytics.EventContext context = collector.contextFor(collector.queue.active);
         collector.send(context, 1020, new rtsp.BoundCall(context, counters, 27));
         // The config is cleared only after the release event is sent.
         player.config = null;
@@ -186,15 +187,13 @@ public final class DispatchRunnable implements Runnable {
                 ResponseTask task = (ResponseTask) this.target;
                 frozen.FrozenList lines = (frozen.FrozenList) this.argument;
                 rtsp.RtspClient client = (rtsp.RtspClient) task.client;
-                client.getClass();
                 sending.MessageSender sender = client.sender;
-                SparseArray pendingRequests = client.pendingRequests;
+                SparseArray<PendingRequest> pendingRequests = client.pendingRequests;
                 Pattern pattern = RtspMessages.STATUS_LINE;
                 if (pattern.matcher((CharSequence) lines.get(0)).matches()) {
                     Matcher matcher = pattern.matcher((CharSequence) lines.get(0));
                     checks.Conditions.requireArgument(matcher.matches());
                     String group = matcher.group(1);
-                    group.getClass();
                     int statusCode = Integer.parseInt(group);
                     int indexOf = lines.indexOf("");
                     checks.Conditions.requireArgument(indexOf > 0);
@@ -205,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                     String separator = RtspMessages.SEPARATOR;
                     String body = new textutil.LineJoiner(separator, 0).join(lines.subList(indexOf + 1, lines.size()));
                     String cseqText = responseHeaders.value("CSeq");
-                    cseqText.getClass();
+                    Objects.requireNonNull(cseqText);
                     // CSeq is parsed outside the try below, so a missing or non-numeric CSeq
                     // propagates out of run() instead of becoming a PlaybackError.
                     int cseq = Integer.parseInt(cseqText);
@@ -213,7 +212,7 @@ public final class DispatchRunnable implements Runnable {
                     // A response with no pending request for its CSeq is dropped. The entry is
                     // removed before handling, so a second response with the same CSeq is also
                     // dropped.
-                    PendingRequest request = (PendingRequest) pendingRequests.get(cseq);
+                    PendingRequest request = pendingRequests.get(cseq);
                     if (request != null) {
                         pendingRequests.remove(cseq);
                         int method = request.method;
@@ -243,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (statusCode == 461) {
                                     String message = RtspMessages.methodName(method) + " " + statusCode;
                                     String transportHeader = request.headers.value("Transport");
-                                    transportHeader.getClass();
+                                    Objects.requireNonNull(transportHeader);
                                     // Only a 461 to method 10 whose request Transport lacks "TCP"
                                     // becomes UnsupportedTransportError. Every other 461 becomes a
                                     // plain PlaybackError.
@@ -271,7 +270,7 @@ public final class DispatchRunnable implements Runnable {
                                 // Without them, the previous credentials are kept on the same host
                                 // only.
                                 rtsp.Credentials credentials = RtspMessages.credentialsOf(parse);
-                                if (credentials != null || !java.util.Objects.equals(parse.getHost(), client.uri.getHost())) {
+                                if (credentials != null || !Objects.equals(parse.getHost(), client.uri.getHost())) {
                                     client.credentials = credentials;
                                 }
                                 client.uri = parse;
@@ -366,8 +365,7 @@ public final class DispatchRunnable implements Runnable {
                                     // all set before continueSetup() runs, so it sees them.
                                     checks.Conditions.requireState(client.state != -1);
                                     client.state = 1;
-                                    String sessionId = (String) sessionInfo.id;
-                                    client.sessionId = sessionId;
+                                    client.sessionId = sessionInfo.id;
                                     client.timeout = sessionInfo.timeout;
                                     client.continueSetup();
                                     return;
@@ -395,10 +393,8 @@ public final class DispatchRunnable implements Runnable {
                 Matcher requestMatcher = RtspMessages.REQUEST_LINE.matcher((CharSequence) lines.get(0));
                 checks.Conditions.requireArgument(requestMatcher.matches());
                 String methodText = requestMatcher.group(1);
-                methodText.getClass();
                 RtspMessages.parseMethod(methodText);
                 String uriText = requestMatcher.group(2);
-                uriText.getClass();
                 Uri.parse(uriText);
                 int requestIndexOf = lines.indexOf("");
                 checks.Conditions.requireArgument(requestIndexOf > 0);
@@ -409,7 +405,7 @@ public final class DispatchRunnable implements Runnable {
                 String requestSeparator = RtspMessages.SEPARATOR;
                 new textutil.LineJoiner(requestSeparator, 0).join(lines.subList(requestIndexOf + 1, lines.size()));
                 String requestCseqText = requestHeaders.value("CSeq");
-                requestCseqText.getClass();
+                Objects.requireNonNull(requestCseqText);
                 int requestCseq = Integer.parseInt(requestCseqText);
                 rtsp.RtspClient owner = (rtsp.RtspClient) sender.payload;
                 String userAgent = owner.userAgent;
@@ -422,9 +418,8 @@ public final class DispatchRunnable implements Runnable {
                 reply.number = 405;
                 reply.payload = replyHeaders;
                 reply.text = "";
-                rtsp.RtspHeaders replyPayload = (rtsp.RtspHeaders) reply.payload;
                 int replyCode = reply.number;
-                checks.Conditions.requireArgument(replyPayload.value("CSeq") != null);
+                checks.Conditions.requireArgument(replyHeaders.value("CSeq") != null);
                 frozen.FrozenListBuilder builder = new frozen.FrozenListBuilder(4);
                 Locale locale = Locale.US;
                 String statusText;
@@ -484,7 +479,7 @@ public final class DispatchRunnable implements Runnable {
                     // give several lines), a blank line, then the body. For example "RTSP/1.0 405
                     // Method Not Allowed", "CSeq: 7", "", "".
                     builder.add("RTSP/1.0 " + replyCode + " " + statusText);
-                    FrozenMultimap table = replyPayload.table;
+                    FrozenMultimap table = replyHeaders.table;
                     Iterator iterator = table.backing.keySet().frozenIterator();
                     while (iterator.hasNext()) {
                         String name = (String) iterator.next();
@@ -506,7 +501,7 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 rtsp.MessageWriter writer = (rtsp.MessageWriter) this.target;
                 byte[] bytes = (byte[]) this.argument;
-                writer.getClass();
+                Objects.requireNonNull(writer);
                 try {
                     // Write failures are swallowed, so the bytes are silently lost.
                     writer.output.write(bytes);
@@ -584,7 +579,7 @@ public final class DispatchRunnable implements Runnable {
                 // snapshot is simply not posted.
                 stateHolder.state = ((engine.StateTransform) this.argument).apply(stateHolder.state);
                 common.ValueTask valueTask = new common.ValueTask(stateHolder, stateHolder.state, 1);
-                common.HandlerWrapper handlerWrapper = (common.HandlerWrapper) stateHolder.handler;
+                common.HandlerWrapper handlerWrapper = stateHolder.handler;
                 if (handlerWrapper.handler.getLooper().getThread().isAlive()) {
                     handlerWrapper.post(valueTask);
                     return;
@@ -602,7 +597,7 @@ public final class DispatchRunnable implements Runnable {
             case 18: {
                 common.NetworkReceiver receiver = (common.NetworkReceiver) this.target;
                 Context context = (Context) this.argument;
-                common.NetworkMonitor monitor = (common.NetworkMonitor) receiver.monitor;
+                common.NetworkMonitor monitor = receiver.monitor;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 // The value stays 0 when there is no ConnectivityManager or reading the network
                 // throws SecurityException. It is 1 when no network is active or connected.
@@ -688,7 +683,7 @@ public final class DispatchRunnable implements Runnable {
                 common.WakeLockRelease release = (common.WakeLockRelease) this.target;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;
                 holder.Holder lockHolder = release.lockHolder;
-                lockHolder.getClass();
+                Objects.requireNonNull(lockHolder);
                 // The release thread is started only if the flag is set now. Case 20 checks the
                 // flag again under the lock.
                 if (atomicBoolean.get()) {
