@@ -22,9 +22,9 @@ public final class NetworkTypeCheck extends TelephonyCallback implements Telepho
 
     @Override
     public void onDisplayInfoChanged(TelephonyDisplayInfo info) {
-        // Overrides 3 NR_NSA, 4 NR_NSA_MMWAVE and 5 NR_ADVANCED are 5G
         int type = info.getOverrideNetworkType();
-        monitor.update(type >= 3 && type <= 5 ? 9 : 5);
+        monitor.update(type >= TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA
+                && type <= TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_ADVANCED ? 9 : 5);
         telephony.unregisterTelephonyCallback(this);
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 import android.os.StrictMode;
+import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -558,9 +559,8 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 Context context = (Context) this.target;
                 common.ReadyCallback callback = (common.ReadyCallback) this.argument;
-                // "audio" is Context.AUDIO_SERVICE. It is stored before onReady() so the callback
-                // can use it.
-                audio.AudioState.audioManager = (AudioManager) context.getSystemService("audio");
+                // The audio manager is stored before onReady() so the callback can use it.
+                audio.AudioState.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 callback.onReady();
                 return;
             }
@@ -590,7 +590,7 @@ public final class DispatchRunnable implements Runnable {
                 common.NetworkMonitor monitor = (common.NetworkMonitor) this.target;
                 Context context = (Context) this.argument;
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 context.registerReceiver(new common.NetworkReceiver(monitor, 0), intentFilter);
                 return;
             }
@@ -598,7 +598,7 @@ public final class DispatchRunnable implements Runnable {
                 common.NetworkReceiver receiver = (common.NetworkReceiver) this.target;
                 Context context = (Context) this.argument;
                 common.NetworkMonitor monitor = receiver.monitor;
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // The value stays 0 when there is no ConnectivityManager or reading the network
                 // throws SecurityException. It is 1 when no network is active or connected.
                 int networkType = 0;
@@ -615,49 +615,46 @@ public final class DispatchRunnable implements Runnable {
                             networkType = 1;
                         } else {
                             int type = activeNetworkInfo.getType();
-                            // These are ConnectivityManager types: 1 Wi-Fi, 6 WiMAX, 9 Ethernet.
-                            // 0, 4 and 5 are mobile variants.
-                            if (type == 1) {
+                            if (type == ConnectivityManager.TYPE_WIFI) {
                                 networkType = 2;
-                            } else if (type == 6) {
+                            } else if (type == ConnectivityManager.TYPE_WIMAX) {
                                 networkType = 5;
-                            } else if (type == 9) {
+                            } else if (type == ConnectivityManager.TYPE_ETHERNET) {
                                 networkType = 7;
-                            } else if (type != 0 && type != 4 && type != 5) {
+                            } else if (type != ConnectivityManager.TYPE_MOBILE && type != ConnectivityManager.TYPE_MOBILE_DUN
+                                    && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
                                 networkType = 8;
                             } else {
                                 // Mobile connections are classified by their subtype
                                 switch (activeNetworkInfo.getSubtype()) {
-                                    // These are TelephonyManager subtypes, e.g. 1 GPRS, 2 EDGE, 13
-                                    // LTE, 18 IWLAN, 20 NR.
-                                    case 1:
-                                    case 2:
+                                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                                    case TelephonyManager.NETWORK_TYPE_EDGE:
                                         networkType = 3;
                                         break;
-                                    case 3:
-                                    case 4:
-                                    case 5:
-                                    case 6:
-                                    case 7:
-                                    case 8:
-                                    case 9:
-                                    case 10:
-                                    case 11:
-                                    case 12:
-                                    case 14:
-                                    case 15:
-                                    case 17:
+                                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                         networkType = 4;
                                         break;
-                                    case 13:
+                                    case TelephonyManager.NETWORK_TYPE_LTE:
                                         networkType = 5;
                                         break;
-                                    case 18:
+                                    case TelephonyManager.NETWORK_TYPE_IWLAN:
                                         networkType = 2;
                                         break;
-                                    case 20:
+                                    case TelephonyManager.NETWORK_TYPE_NR:
                                         // Below API 29 an NR subtype leaves networkType at 0.
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             networkType = 9;
                                         }
                                         break;
@@ -671,7 +668,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // On API 31 and later, a result of 5 goes to NetworkTypeCheck.refresh instead of
                 // being reported directly.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     common.NetworkTypeCheck.refresh(context, monitor);
                     return;
                 } else {
