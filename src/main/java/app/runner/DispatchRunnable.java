@@ -194,13 +194,13 @@ public final class DispatchRunnable implements Runnable {
                 if (pattern.matcher((CharSequence) lines.get(0)).matches()) {
                     Matcher matcher = pattern.matcher((CharSequence) lines.get(0));
                     checks.Conditions.requireArgument(matcher.matches());
-                    String group = matcher.group(1);
-                    int statusCode = Integer.parseInt(group);
+                    String statusCodeText = matcher.group(1);
+                    int statusCode = Integer.parseInt(statusCodeText);
                     int indexOf = lines.indexOf("");
                     checks.Conditions.requireArgument(indexOf > 0);
-                    List<String> subList = lines.subList(1, indexOf);
+                    List<String> headerLines = lines.subList(1, indexOf);
                     headerutil.HeaderList headerList = new headerutil.HeaderList(3);
-                    headerList.addLines(subList);
+                    headerList.addLines(headerLines);
                     rtsp.RtspHeaders responseHeaders = new rtsp.RtspHeaders(headerList);
                     String separator = RtspMessages.SEPARATOR;
                     String body = new textutil.LineJoiner(separator, 0).join(lines.subList(indexOf + 1, lines.size()));
@@ -266,15 +266,15 @@ public final class DispatchRunnable implements Runnable {
                                     sessionListener.onSessionError("Redirection without new location.", null);
                                     return;
                                 }
-                                Uri parse = Uri.parse(location);
+                                Uri redirectUri = Uri.parse(location);
                                 // Credentials embedded in the new location replace the old ones.
                                 // Without them, the previous credentials are kept on the same host
                                 // only.
-                                rtsp.Credentials credentials = RtspMessages.credentialsOf(parse);
-                                if (credentials != null || !Objects.equals(parse.getHost(), client.uri.getHost())) {
+                                rtsp.Credentials credentials = RtspMessages.credentialsOf(redirectUri);
+                                if (credentials != null || !Objects.equals(redirectUri.getHost(), client.uri.getHost())) {
                                     client.credentials = credentials;
                                 }
-                                client.uri = parse;
+                                client.uri = redirectUri;
                                 sender.send(sender.newRequest(2, client.sessionId, FrozenMap.fromEntries(1, new Object[]{"Accept", "application/sdp"}, null), client.uri));
                                 return;
                             }
